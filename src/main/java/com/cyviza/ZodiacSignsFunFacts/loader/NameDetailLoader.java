@@ -1,0 +1,70 @@
+package com.cyviza.ZodiacSignsFunFacts.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.cyviza.ZodiacSignsFunFacts.database.NameDatabaseDetail;
+import com.cyviza.ZodiacSignsFunFacts.model.NameItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads all facts of one category, favourite or not, together with each fact's fav flag.
+ */
+public class NameDetailLoader extends AbstractQueryLoader<List<NameItem>> {
+
+    private int mGroup;
+
+    public NameDetailLoader(Context context, int group) {
+        super(context);
+        this.mGroup = group;
+    }
+
+    @Override
+    public List<NameItem> loadInBackground() {
+        Cursor cursor = null;
+        try {
+            cursor = mDbHelper.getDb().query(
+                    NameDatabaseDetail.NameDetailTable.TABLE_NAME,
+                    new String[]{
+                            NameDatabaseDetail.NameDetailTable.NAME_ID,
+                            NameDatabaseDetail.NameDetailTable.FAV,
+                            NameDatabaseDetail.NameDetailTable.ARABIC_DUA,
+                            NameDatabaseDetail.NameDetailTable.ENGLISH_TRANSLATION,
+                            NameDatabaseDetail.NameDetailTable.ENGLISH_REFERENCE},
+                    NameDatabaseDetail.NameDetailTable.GROUP_ID + "=" + mGroup,
+                    null,
+                    null,
+                    null,
+                    null
+            );
+
+            // Returns an empty list, not null, when the category has no facts.
+            List<NameItem> temp = new ArrayList<>();
+            if (cursor != null && cursor.moveToFirst()) {
+                NameItem nameItem;
+                int id;
+                boolean fav;
+                String arabic, english, ref;
+                do {
+                    // _id is read as text and parsed, so a null value throws
+                    // NumberFormatException.
+                    id = Integer.parseInt(cursor.getString(0));
+                    // Only the value 1 counts as favourite.
+                    fav = cursor.getInt(1) == 1;
+                    arabic = cursor.getString(2);
+                    english = cursor.getString(3);
+                    ref = cursor.getString(4);
+                    nameItem = new NameItem(id, fav, arabic, english, ref,"");
+                    temp.add(nameItem);
+                } while (cursor.moveToNext());
+            }
+            return temp;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+}
