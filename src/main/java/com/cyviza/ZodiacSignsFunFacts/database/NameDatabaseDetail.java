@@ -20,10 +20,7 @@ public class NameDatabaseDetail {
 
         public static final String FAV = "fav";
 
-        /**
-         * Constant names differ from the columns they hold; go by the string values.
-         */
-        public static final String ARABIC_DUA = "title";
+        public static final String TITLE = "title";
 
         public static final String ENGLISH_TRANSLATION = "en_translation";
 
@@ -40,6 +37,6 @@ public class NameDatabaseDetail {
 
         public static final String ENGLISH_TITLE = "en_title";
 
-        public static final String NAME_TYPE = "thumb";
+        public static final String THUMB = "thumb";
     }
 }

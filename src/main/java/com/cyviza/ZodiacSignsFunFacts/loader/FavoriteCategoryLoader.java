@@ -27,7 +27,7 @@ public class FavoriteCategoryLoader extends AbstractQueryLoader<List<NameItem>> 
             final String query = "SELECT "
                     + NameDatabaseDetail.NameListTable.CATEGORY_ID + ", "
                     + NameDatabaseDetail.NameListTable.ENGLISH_TITLE + ", "
-                    + NameDatabaseDetail.NameListTable.NAME_TYPE
+                    + NameDatabaseDetail.NameListTable.THUMB
                     + " FROM " + NameDatabaseDetail.NameListTable.TABLE_NAME
                     + " WHERE " + NameDatabaseDetail.NameListTable.CATEGORY_ID + " IN (" +
                     "SELECT " + NameDatabaseDetail.NameDetailTable.GROUP_ID

@@ -30,7 +30,7 @@ public class FavoriteDetailLoader extends AbstractQueryLoader<List<NameItem>> {
                     new String[]{
                             NameDatabaseDetail.NameDetailTable.NAME_ID,
                             NameDatabaseDetail.NameDetailTable.FAV,
-                            NameDatabaseDetail.NameDetailTable.ARABIC_DUA,
+                            NameDatabaseDetail.NameDetailTable.TITLE,
                             NameDatabaseDetail.NameDetailTable.ENGLISH_TRANSLATION,
                             NameDatabaseDetail.NameDetailTable.ENGLISH_REFERENCE},
                     NameDatabaseDetail.NameDetailTable.GROUP_ID + "=" + mGroup  + " AND " + NameDatabaseDetail.NameDetailTable.FAV + "= 1",

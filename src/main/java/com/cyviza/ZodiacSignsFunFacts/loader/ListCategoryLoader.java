@@ -30,7 +30,7 @@ public class ListCategoryLoader extends AbstractQueryLoader<List<NameItem>> {
                     new String[]{
                             NameDatabaseDetail.NameListTable.CATEGORY_ID,
                             NameDatabaseDetail.NameListTable.ENGLISH_TITLE,
-                            NameDatabaseDetail.NameListTable.NAME_TYPE},
+                            NameDatabaseDetail.NameListTable.THUMB},
                     null,
                     null,
                     null,
