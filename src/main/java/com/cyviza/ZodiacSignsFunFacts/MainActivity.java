@@ -61,9 +61,9 @@ public class MainActivity extends ListActivity
         List<String> rows = new ArrayList<>();
         for (NameItem item : mItems) {
             if (mGroup == 0) {
-                rows.add(item.getArabic());
+                rows.add(item.getTitle());
             } else {
-                String row = getString(R.string.fact_row, item.getArabic(), item.getEnglish(),
+                String row = getString(R.string.fact_row, item.getTitle(), item.getEnglish(),
                         item.getReference());
                 rows.add(item.isFav() ? row + "\n" + getString(R.string.favourite_mark) : row);
             }

@@ -64,10 +64,10 @@ public class ZodiacDataTest {
         for (int i = 0; i < 12; i++) {
             assertEquals(i + 1, signs.get(i).getId());
         }
-        assertEquals("Aries", signs.get(0).getArabic());
-        assertEquals("aries", signs.get(0).getEnglish());
-        assertEquals("Pisces", signs.get(11).getArabic());
-        assertEquals("pisces", signs.get(11).getEnglish());
+        assertEquals("Aries", signs.get(0).getTitle());
+        assertEquals("aries", signs.get(0).getThumb());
+        assertEquals("Pisces", signs.get(11).getTitle());
+        assertEquals("pisces", signs.get(11).getThumb());
     }
 
     @Test
@@ -79,7 +79,7 @@ public class ZodiacDataTest {
             assertEquals(fact.getId() == 6, fact.isFav());
         }
         NameItem dates = facts.get(0);
-        assertEquals("Taurus season", dates.getArabic());
+        assertEquals("Taurus season", dates.getTitle());
         assertTrue(dates.getEnglish().contains("April 20 to May 20"));
         assertEquals("Dates", dates.getReference());
 
@@ -96,8 +96,8 @@ public class ZodiacDataTest {
         List<NameItem> signs = load(new FavoriteCategoryLoader(mContext));
         assertEquals(2, signs.size());
         assertEquals(1, signs.get(0).getId());
-        assertEquals("Aries", signs.get(0).getArabic());
-        assertEquals("aries", signs.get(0).getEnglish());
+        assertEquals("Aries", signs.get(0).getTitle());
+        assertEquals("aries", signs.get(0).getThumb());
         assertEquals(12, signs.get(1).getId());
     }
 

@@ -43,14 +43,13 @@ public class FavoriteCategoryLoader extends AbstractQueryLoader<List<NameItem>> 
             if (cursor != null && cursor.moveToFirst()) {
                 List<NameItem> temp = new ArrayList<>();
                 int id;
-                String arabic, eng;
+                String title, thumb;
                 do {
                     id = cursor.getInt(0);
-                    // Indexes follow the SELECT order, so arabic holds en_title and eng holds
-                    // thumb.
-                    arabic = cursor.getString(1);
-                    eng = cursor.getString(2);
-                    temp.add(new NameItem(id, arabic, eng));
+                    // Indexes follow the SELECT order: 1 is en_title, 2 is thumb.
+                    title = cursor.getString(1);
+                    thumb = cursor.getString(2);
+                    temp.add(new NameItem(id, title, thumb));
                 } while (cursor.moveToNext());
                 return temp;
             }

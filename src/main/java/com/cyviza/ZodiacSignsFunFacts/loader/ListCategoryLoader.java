@@ -44,13 +44,13 @@ public class ListCategoryLoader extends AbstractQueryLoader<List<NameItem>> {
                 temp = new ArrayList<>();
                 NameItem nameItem;
                 int id;
-                String arabic, eng;
+                String title, thumb;
                 do {
                     // Indexes follow the projection order: 0 is _id, 1 is en_title, 2 is thumb.
                     id = cursor.getInt(0);
-                    arabic = cursor.getString(1);
-                    eng = cursor.getString(2);
-                    nameItem = new NameItem(id, arabic, eng);
+                    title = cursor.getString(1);
+                    thumb = cursor.getString(2);
+                    nameItem = new NameItem(id, title, thumb);
                     temp.add(nameItem);
                 } while (cursor.moveToNext());
             }

@@ -46,17 +46,17 @@ public class NameDetailLoader extends AbstractQueryLoader<List<NameItem>> {
                 NameItem nameItem;
                 int id;
                 boolean fav;
-                String arabic, english, ref;
+                String title, english, ref;
                 do {
                     // _id is read as text and parsed, so a null value throws
                     // NumberFormatException.
                     id = Integer.parseInt(cursor.getString(0));
                     // Only the value 1 counts as favourite.
                     fav = cursor.getInt(1) == 1;
-                    arabic = cursor.getString(2);
+                    title = cursor.getString(2);
                     english = cursor.getString(3);
                     ref = cursor.getString(4);
-                    nameItem = new NameItem(id, fav, arabic, english, ref,"");
+                    nameItem = new NameItem(id, fav, title, english, ref,"");
                     temp.add(nameItem);
                 } while (cursor.moveToNext());
             }

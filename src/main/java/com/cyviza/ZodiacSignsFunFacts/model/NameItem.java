@@ -8,23 +8,26 @@ public class NameItem {
 
     private int mId;
     private boolean mFav;
-    private String mArabic;
+    private String mTitle;
+    private String mThumb;
     private String mEnglish;
     private String mReference;
 
-    public NameItem(int id, String arabic, String english) {
+    public NameItem(int id, String title, String thumb) {
         mId = id;
-        mArabic = arabic;
-        mEnglish = english;
+        mTitle = title;
+        mThumb = thumb;
     }
 
     /**
      * The loaders pass "" as the sixth text and nothing reads it, so it is not kept.
      */
-    public NameItem(int id, boolean fav, String arabic, String english, String reference,
+    public NameItem(int id, boolean fav, String title, String english, String reference,
                     String unused) {
-        this(id, arabic, english);
+        mId = id;
         mFav = fav;
+        mTitle = title;
+        mEnglish = english;
         mReference = reference;
     }
 
@@ -36,8 +39,12 @@ public class NameItem {
         return mFav;
     }
 
-    public String getArabic() {
-        return mArabic;
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getThumb() {
+        return mThumb;
     }
 
     public String getEnglish() {
