@@ -57,7 +57,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
         context = appContext;
 
         // From API 28 DB_PATH holds the full file path, before that only the directory
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DB_PATH = appContext.getDatabasePath(DB_NAME).getPath();
         } else {
             DB_PATH = String.format("//data//data//%s//databases//", appContext.getPackageName());
@@ -120,7 +120,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
         //Open your local db as the input stream
         InputStream myInput = context.getAssets().open(DB_NAME);
         // Path to the just created empty db
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             outFileName = DB_PATH;
         } else {
             outFileName = DB_PATH + DB_NAME;
@@ -141,7 +141,7 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
     public SQLiteDatabase openDataBase() throws SQLException {
         //Open the database
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             myPath = DB_PATH;
         } else {
             myPath = DB_PATH + DB_NAME;
