@@ -42,7 +42,6 @@ public class ListCategoryLoader extends AbstractQueryLoader<List<NameItem>> {
             List<NameItem> temp = null;
             if (cursor != null && cursor.moveToFirst()) {
                 temp = new ArrayList<>();
-                NameItem nameItem;
                 int id;
                 String title, thumb;
                 do {
@@ -50,8 +49,7 @@ public class ListCategoryLoader extends AbstractQueryLoader<List<NameItem>> {
                     id = cursor.getInt(0);
                     title = cursor.getString(1);
                     thumb = cursor.getString(2);
-                    nameItem = new NameItem(id, title, thumb);
-                    temp.add(nameItem);
+                    temp.add(new NameItem(id, title, thumb));
                 } while (cursor.moveToNext());
             }
             return temp;

@@ -43,7 +43,6 @@ public class NameDetailLoader extends AbstractQueryLoader<List<NameItem>> {
             // Returns an empty list, not null, when the category has no facts.
             List<NameItem> temp = new ArrayList<>();
             if (cursor != null && cursor.moveToFirst()) {
-                NameItem nameItem;
                 int id;
                 boolean fav;
                 String title, english, ref;
@@ -56,8 +55,7 @@ public class NameDetailLoader extends AbstractQueryLoader<List<NameItem>> {
                     title = cursor.getString(2);
                     english = cursor.getString(3);
                     ref = cursor.getString(4);
-                    nameItem = new NameItem(id, fav, title, english, ref,"");
-                    temp.add(nameItem);
+                    temp.add(new NameItem(id, fav, title, english, ref,""));
                 } while (cursor.moveToNext());
             }
             return temp;
