@@ -106,7 +106,6 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
             // Make sure the databases directory exists before copying
             File dbDirectory = database.getParentFile();
             if (!dbDirectory.exists()) {
-                database.getParentFile().mkdirs();
                 dbDirectory.mkdirs();
             }
             return false;
